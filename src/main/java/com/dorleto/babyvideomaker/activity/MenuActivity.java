@@ -73,6 +73,7 @@ public class MenuActivity extends BaseActivityAndengine {
     private ListView mDrawerList;
     private ListAppMenuAdapter mMenuAdapter;
     private MoreAppHorizontalFragment layoutListMore;
+    private LinearLayout layoutAdomb;
 
     @Override
     protected void onSetContentView() {
