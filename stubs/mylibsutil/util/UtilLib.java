@@ -115,6 +115,6 @@ public class UtilLib {
     }
 
     public void nextMyListAppOnGooglePlay(Activity activity, String publisher) {
-        ExtraUtils.openStore(activity, "developer?id=" + Uri.encode(publisher));
+        ExtraUtils.openStore(activity, "search?q=pub:" + Uri.encode(publisher));
     }
 }

@@ -1,5 +1,8 @@
 package com.dorleto.babyvideomaker;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -32,6 +35,7 @@ public class AppStart {
             System.out.println("Drawer: " + ((MoreApp) drawer.getItem(i)).getName());
         }
         System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
-        System.out.println("Dialog: " + ShadowAlertDialog.getLatestAlertDialog());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("Dialog: " + (dialog == null ? null : shadowOf(dialog).getMessage()));
     }
 }

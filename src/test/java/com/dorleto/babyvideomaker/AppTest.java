@@ -163,7 +163,7 @@ public class AppTest {
         menu.findViewById(R.id.btnRate).performClick();
         assertEquals("market://details?id=com.dorleto.babyvideomaker", next(menu));
         menu.findViewById(R.id.btnMoreApp).performClick();
-        assertEquals("market://developer?id=Sample%20Apps%20Studio", next(menu));
+        assertEquals("market://search?q=pub:Sample%20Apps%20Studio", next(menu));
     }
 
     @Test
