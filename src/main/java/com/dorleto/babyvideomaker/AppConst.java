@@ -53,7 +53,7 @@ public class AppConst {
     // google play
     public static final String BASE_GOOGLE_PLAY = "https://play.google.com/store/apps/details?id=";
 
-    public static final String SERVER_ENDPOINT = "http://203.0.113.10/";
+    public static final String SERVER_ENDPOINT = "https://203.0.113.10/";
 
     public static final String NAME_STORE = "SAMPLE STUDIO";
 
