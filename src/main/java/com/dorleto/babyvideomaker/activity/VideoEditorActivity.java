@@ -96,8 +96,8 @@ public class VideoEditorActivity extends Activity {
             for (int i = 0; i < mPathList.size(); i++) {
                 String path = AppConst.OUT_IMAGE_TEMP_FOLDER + "/" + AppConst.PREFIX_OUT_IMAGE
                         + (i + AppConst.NUMBER_START_IMAGE) + AppConst.FORMAT_OUT_IMAGE;
-                Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path), AppConst.WIDTH_VIDEO,
-                        AppConst.HEIGHT_VIDEO, true);
+                Bitmap bitmap = UtilLib.getInstance().getResizedBitmap(BitmapFactory.decodeFile(path),
+                        AppConst.HEIGHT_VIDEO, AppConst.WIDTH_VIDEO);
                 encoder.encodeNativeFrame(toPicture(bitmap));
             }
             encoder.finish();
