@@ -73,7 +73,7 @@ public class MenuActivity extends BaseActivityAndengine {
     private ListView mDrawerList;
     private ListAppMenuAdapter mMenuAdapter;
     private MoreAppHorizontalFragment layoutListMore;
-    private LinearLayout layoutAdomb;
+    private LinearLayout layoutAdmob;
 
     @Override
     protected void onSetContentView() {
@@ -97,7 +97,7 @@ public class MenuActivity extends BaseActivityAndengine {
                 .getDisplayMetrics());
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDrawerList = (ListView) findViewById(R.id.list_slider_menu);
-        layoutAdomb = (LinearLayout) findViewById(R.id.layoutAdmob);
+        layoutAdmob = (LinearLayout) findViewById(R.id.layoutAdmob);
         // Once the fragment is ready, its title text is hidden and its background made
         // transparent.
         layoutListMore = MoreAppHorizontalFragment.newInstance(new IHandler() {
@@ -131,7 +131,7 @@ public class MenuActivity extends BaseActivityAndengine {
         AdmobAds.getInstance().iniInterstitialAd(this, "YOUR_ADMOB_INTERSTITIAL_ID");
         // The banner is added only when there is a network connection at creation.
         if (UtilLib.getInstance().haveNetworkConnection(this)) {
-            AdmobAds.getInstance().addAdView_For_LayoutView(this, layoutAdomb, "YOUR_ADMOB_BANNER_ID", true);
+            AdmobAds.getInstance().addAdView_For_LayoutView(this, layoutAdmob, "YOUR_ADMOB_BANNER_ID", true);
         }
     }
 
@@ -382,7 +382,7 @@ public class MenuActivity extends BaseActivityAndengine {
      * on an empty list so the caller's catch clears the list and the editor is not opened.
      */
     private void scaleListBitmap(ArrayList<String> pathList, int pWScale, int pHScale,
-                                 String pathFolder, String perFixName) throws Exception {
+                                 String pathFolder, String prefixName) throws Exception {
         if (pathList.size() == 0) {
             throw new Exception("pathList size != 0");
         }
@@ -404,7 +404,7 @@ public class MenuActivity extends BaseActivityAndengine {
             mBitmap = UtilLib.getInstance().getResizedBitmap(mBitmap, pHScale, pWScale);
             // Output names use a 1-based index after the prefix, e.g. ".Image1.jpg",
             // ".Image2.jpg".
-            pathFile = pathFolder + "/" + perFixName + (i + 1) + ".jpg";
+            pathFile = pathFolder + "/" + prefixName + (i + 1) + ".jpg";
             AppUtils.saveBitmap(mBitmap, pathFile);
             // Progress counts photos finished before this one. For 3 photos it reports 0, 33 and
             // 66, never 100 inside the loop. TOTAL_PHOTO is a float so the division is not
