@@ -86,7 +86,7 @@ public class AppTest {
     /** Starts the menu as Android does and waits until its drawer list has loaded or an error shows. */
     static MenuActivity startMenu() throws Exception {
         MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
-        ListView drawer = (ListView) menu.findViewById(R.id.list_slider_menu);
+        ListView drawer = menu.findViewById(R.id.list_slider_menu);
         waitFor(() -> drawer.getAdapter() != null || ShadowToast.getLatestToast() != null);
         return menu;
     }
@@ -136,7 +136,7 @@ public class AppTest {
     @Test
     public void backClosesTheDrawerElseAsksToExit() throws Exception {
         MenuActivity menu = startMenu();
-        DrawerLayout drawer = (DrawerLayout) menu.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = menu.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         // Closing is animated, and views are not drawn here: it shows as no exit dialog.
         assertNull(backDialog(menu));
@@ -198,7 +198,7 @@ public class AppTest {
     @Test
     public void drawerListsTheServedAppsThenReadsTheCache() throws Exception {
         MenuActivity menu = startMenu();
-        ListView drawer = (ListView) menu.findViewById(R.id.list_slider_menu);
+        ListView drawer = menu.findViewById(R.id.list_slider_menu);
         assertEquals(2, drawer.getAdapter().getCount());
         shadowOf(drawer).performItemClick(0);
         assertEquals("market://details?id=com.dorleto.photocrop", next(menu));
@@ -210,7 +210,7 @@ public class AppTest {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.dorleto.photocrop";
         shadowOf(menu.getPackageManager()).installPackage(installed);
-        drawer = (ListView) startMenu().findViewById(R.id.list_slider_menu);
+        drawer = startMenu().findViewById(R.id.list_slider_menu);
         assertEquals(1, drawer.getAdapter().getCount());
         assertEquals("Sample Studio Web", ((MoreApp) drawer.getAdapter().getItem(0)).getName());
         assertNull(ShadowToast.getLatestToast());

@@ -58,7 +58,6 @@ import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 import org.andengine.entity.scene.Scene;
-import org.andengine.opengl.view.RenderSurfaceView;
 
 public class MenuActivity extends BaseActivityAndengine {
 
@@ -81,7 +80,7 @@ public class MenuActivity extends BaseActivityAndengine {
         this.setContentView(R.layout.activity_menu);
         // The surface view exists only after setContentView, and it must get the engine renderer
         // before the engine starts drawing.
-        mRenderSurfaceView = (RenderSurfaceView) findViewById(R.id.rendersurfaceAndengine);
+        mRenderSurfaceView = findViewById(R.id.rendersurfaceAndengine);
         mRenderSurfaceView.setRenderer(mEngine, this);
     }
 
@@ -95,9 +94,9 @@ public class MenuActivity extends BaseActivityAndengine {
         super.onCreate(pSavedInstanceState);
         HEIGHT_ADMOB = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, this.getResources()
                 .getDisplayMetrics());
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList = (ListView) findViewById(R.id.list_slider_menu);
-        layoutAdmob = (LinearLayout) findViewById(R.id.layoutAdmob);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.list_slider_menu);
+        layoutAdmob = findViewById(R.id.layoutAdmob);
         // Once the fragment is ready, its title text is hidden and its background made
         // transparent.
         layoutListMore = MoreAppHorizontalFragment.newInstance(new IHandler() {

@@ -38,15 +38,15 @@ public class MenuNative implements View.OnClickListener
 	{
 		this.menuActivity = menuActivity;
 
-		layoutPhoto = (LinearLayout) menuActivity.findViewById(R.id.layoutPhoto);
-		btnSlideShow = (LinearLayout) menuActivity.findViewById(R.id.btnSlideShow);
-		btnMyVideo = (LinearLayout) menuActivity.findViewById(R.id.btnMyVideo);
-		btnRate = (LinearLayout) menuActivity.findViewById(R.id.btnRate);
+		layoutPhoto = menuActivity.findViewById(R.id.layoutPhoto);
+		btnSlideShow = menuActivity.findViewById(R.id.btnSlideShow);
+		btnMyVideo = menuActivity.findViewById(R.id.btnMyVideo);
+		btnRate = menuActivity.findViewById(R.id.btnRate);
 
-		iconMyVideo = (ImageView) menuActivity.findViewById(R.id.iconMyVideo);
-		iconSlideShow = (ImageView) menuActivity.findViewById(R.id.iconSlideShow);
-		btnMoreApp = (ImageView) menuActivity.findViewById(R.id.btnMoreApp);
-		iconRate = (ImageView) menuActivity.findViewById(R.id.iconRate);
+		iconMyVideo = menuActivity.findViewById(R.id.iconMyVideo);
+		iconSlideShow = menuActivity.findViewById(R.id.iconSlideShow);
+		btnMoreApp = menuActivity.findViewById(R.id.btnMoreApp);
+		iconRate = menuActivity.findViewById(R.id.iconRate);
 		
 		btnMoreApp.setOnClickListener(this);
 		btnRate.setOnClickListener(this);

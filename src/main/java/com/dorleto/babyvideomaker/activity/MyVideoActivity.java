@@ -32,7 +32,7 @@ public class MyVideoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_video);
-        mVideoView = (VideoView) findViewById(R.id.videoView);
+        mVideoView = findViewById(R.id.videoView);
         mVideos = new File(AppConst.OUT_VIDEO_FOLDER).listFiles();
         if (mVideos == null) {
             mVideos = new File[0];
@@ -42,7 +42,7 @@ public class MyVideoActivity extends Activity {
         for (int i = 0; i < mVideos.length; i++) {
             names[i] = mVideos[i].getName();
         }
-        ListView listVideo = (ListView) findViewById(R.id.listVideo);
+        ListView listVideo = findViewById(R.id.listVideo);
         listVideo.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         listVideo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

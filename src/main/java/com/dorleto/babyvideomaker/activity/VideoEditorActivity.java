@@ -45,7 +45,7 @@ public class VideoEditorActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_editor);
         mPathList = getIntent().getStringArrayListExtra(AppConst.BUNDLE_KEY_LIST_IMG_PICK);
-        LinearLayout layoutPhotos = (LinearLayout) findViewById(R.id.layoutPhotos);
+        LinearLayout layoutPhotos = findViewById(R.id.layoutPhotos);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 8;
         for (String path : mPathList) {
