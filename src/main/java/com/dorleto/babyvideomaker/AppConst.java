@@ -17,7 +17,7 @@ public class AppConst {
     public static final String OUT_FILTER_TEMP_FOLDER = ROOT_FOLDER + "Temp/Filter";
     public static final String OUT_BORDER_TEMP_FOLDER = ROOT_FOLDER + "Temp/Border";
     public static final String OUT_VIDEO_FOLDER = ROOT_FOLDER + "OutVideo";
-    public static final String TEMP_FOLDER = AppConst.ROOT_FOLDER + "Temp/";
+    public static final String TEMP_FOLDER = ROOT_FOLDER + "Temp/";
     public static final int MAX_SIZE_SELECT_PHOTO = 60;
     public static final String MEDIA_TEXT_TEMP = "MY_LIST.txt";
 

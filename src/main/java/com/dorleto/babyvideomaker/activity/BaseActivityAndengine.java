@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -34,14 +35,14 @@ import mylibsutil.util.ViewUtils;
 
 public class BaseActivityAndengine extends BaseGame {
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void onCreate(Bundle pSavedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(pSavedInstanceState);
-        if (ExtraUtils.getCurrentSdkVersion() > 20) {
+        if (ExtraUtils.getCurrentSdkVersion() >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.color_navigation));
         }
     }
@@ -106,12 +107,13 @@ public class BaseActivityAndengine extends BaseGame {
         ExifInterface exif;
         try {
             exif = new ExifInterface(pathFile);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-            if (orientation == 6) {
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 mBitmap = UtilLib.getInstance().rotateBitmap(mBitmap, 90f);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 mBitmap = UtilLib.getInstance().rotateBitmap(mBitmap, 180f);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 mBitmap = UtilLib.getInstance().rotateBitmap(mBitmap, 270f);
             }
         } catch (IOException e) {

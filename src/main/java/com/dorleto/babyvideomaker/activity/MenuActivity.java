@@ -182,7 +182,7 @@ public class MenuActivity extends BaseActivityAndengine {
     private void loadDataFromCache() {
         // An empty cache falls back to a network fetch, so a first run without a cache still tries
         // to load.
-        String jsonMoreApp = SharePrefUtils.getString("MORE_APP", "");
+        String jsonMoreApp = SharePrefUtils.getString(AppConst.SHARE_PREFS_MORE_APP, "");
         if (TextUtils.isEmpty(jsonMoreApp)) {
             getMenuListApp();
         } else {
@@ -274,7 +274,7 @@ public class MenuActivity extends BaseActivityAndengine {
      * When an interstitial is loaded, the video list opens only after the ad closes.
      */
     public void myVideos() {
-        File mFile = new File("mnt/sdcard/BabyVideoMaker/OutVideo");
+        File mFile = new File(AppConst.OUT_VIDEO_FOLDER);
         if (!mFile.exists()) {
             mFile.mkdirs();
             T.show(getResources().getString(R.string.message_no_video_my_video));
@@ -316,8 +316,8 @@ public class MenuActivity extends BaseActivityAndengine {
     public void pickImage() {
         Intent mIntent = new Intent(this, AlbumActivity.class);
         // The picker allows between 2 and 60 images.
-        mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", 60);
-        mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
+        mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
+        mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
         mIntent.putExtra("KEY_ADMOB_BANNER", "YOUR_ADMOB_BANNER_ID");
         mIntent.putExtra("KEY_ADMOB_FULL_BANNER", "YOUR_ADMOB_INTERSTITIAL_ID");
         startActivityForResult(mIntent, REQUEST_PICK_IMG);
@@ -339,7 +339,7 @@ public class MenuActivity extends BaseActivityAndengine {
 
     private void gotoVideoEditor(ArrayList<String> pathList) {
         Intent i = new Intent(this, VideoEditorActivity.class);
-        i.putStringArrayListExtra("LIST_IMG_PICK", pathList);
+        i.putStringArrayListExtra(AppConst.BUNDLE_KEY_LIST_IMG_PICK, pathList);
         startActivity(i);
     }
 
@@ -355,7 +355,7 @@ public class MenuActivity extends BaseActivityAndengine {
             public void onDoBackGround(boolean isCancelled) {
                 try {
                     scaleListBitmap(pathList, AppConst.WIDTH_IMAGE, AppConst.HEIGHT_IMAGE,
-                            "mnt/sdcard/BabyVideoMaker/Temp/Image", ".Image");
+                            AppConst.OUT_IMAGE_TEMP_FOLDER, AppConst.PREFIX_OUT_IMAGE);
                 } catch (Exception e) {
                     pathList.clear();
                     L.e(TAG, "startScaleBitmap e = " + e.toString());
@@ -403,7 +403,8 @@ public class MenuActivity extends BaseActivityAndengine {
             mBitmap = UtilLib.getInstance().getResizedBitmap(mBitmap, pHScale, pWScale);
             // Output names use a 1-based index after the prefix, e.g. ".Image1.jpg",
             // ".Image2.jpg".
-            pathFile = pathFolder + "/" + prefixName + (i + 1) + ".jpg";
+            pathFile = pathFolder + "/" + prefixName + (i + AppConst.NUMBER_START_IMAGE)
+                    + AppConst.FORMAT_OUT_IMAGE;
             AppUtils.saveBitmap(mBitmap, pathFile);
             // Progress counts photos finished before this one. For 3 photos it reports 0, 33 and
             // 66, never 100 inside the loop. TOTAL_PHOTO is a float so the division is not
