@@ -61,8 +61,7 @@ public class BaseActivityAndengine extends BaseGame {
 
     public void saveOpenApp() {
         SharePrefUtils.putLong(AppConst.SHARE_PREFS_LAST_OPEN_APP, System.currentTimeMillis());
-        long interval = DateUtils.DAY_IN_MILLIS;
-        AppUtils.startTaskService(this, interval);
+        AppUtils.startTaskService(this, DateUtils.DAY_IN_MILLIS);
     }
 
     public void openDownloadApp(String packageName) {
@@ -104,9 +103,8 @@ public class BaseActivityAndengine extends BaseGame {
     }
 
     public Bitmap autoRotateBitmap(Bitmap mBitmap, String pathFile) {
-        ExifInterface exif;
         try {
-            exif = new ExifInterface(pathFile);
+            ExifInterface exif = new ExifInterface(pathFile);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
@@ -127,16 +125,10 @@ public class BaseActivityAndengine extends BaseGame {
         if (bitmap != null) {
             Matrix matrix = new Matrix();
             if (bitmap.getWidth() > bitmap.getHeight()) {
-                int temp = bitmap.getWidth() - bitmap
-                        .getHeight();
-                temp = temp
-                        / 2;
-                output = Bitmap.createBitmap(bitmap, temp, 0, bitmap
-                        .getHeight(), bitmap.getHeight(), matrix, true);
-            } else if (bitmap.getWidth() < bitmap
-                    .getHeight()) {
-                int temp = bitmap.getHeight() - bitmap.getWidth();
-                temp = temp / 2;
+                int temp = (bitmap.getWidth() - bitmap.getHeight()) / 2;
+                output = Bitmap.createBitmap(bitmap, temp, 0, bitmap.getHeight(), bitmap.getHeight(), matrix, true);
+            } else if (bitmap.getWidth() < bitmap.getHeight()) {
+                int temp = (bitmap.getHeight() - bitmap.getWidth()) / 2;
                 output = Bitmap.createBitmap(bitmap, 0, temp, bitmap.getWidth(), bitmap.getWidth(), matrix, true);
             } else {
                 output = bitmap;

@@ -200,8 +200,7 @@ public class MenuActivity extends BaseActivityAndengine {
                     @Override
                     public void onSuccess(NetResponse<ListMoreApp> response) {
                         ListMoreApp moreApp = response.getData();
-                        Gson gson = new Gson();
-                        String json = gson.toJson(moreApp);
+                        String json = new Gson().toJson(moreApp);
                         // The response is cached as JSON before use, so a later start without a
                         // reload can rebuild the list from preferences.
                         cacheData(json);
